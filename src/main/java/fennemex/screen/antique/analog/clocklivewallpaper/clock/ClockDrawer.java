@@ -115,9 +115,9 @@ public final class ClockDrawer {
 		canvas.drawBitmap(minuteHandBitmap, cWidth / 2 - minuteHandWidth / 2,
 				cHeight / 2 - minuteHandHeight / 2, dialPaint);
 
-		// This rotation adds to the current minute rotation with an extra 60 degrees; the canvas
-		// is never restored after the hand rotations.
-		secondAngle = 6 * mSeconds + 60;
+		// The canvas now stands at 6 degrees per minute, so that is subtracted to leave the second
+		// hand at 6 degrees per second in absolute terms.
+		secondAngle = 6 * mSeconds - 6 * mMinutes;
 		canvas.rotate(secondAngle, cWidth / 2, cHeight / 2);
 		canvas.drawBitmap(secondHandBitmap, cWidth / 2 - secondHandWidth / 2,
 				cHeight / 2 - secondHandHeight / 2, dialPaint);
