@@ -26,8 +26,8 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 public class MainActivity extends Activity implements OnClickListener {
 	Context context = this;
 	/**
-	 * Shared with MyWallpaperSettings, which reads it directly; it is only set in onCreate here,
-	 * so the settings screen depends on this activity having been created first.
+	 * Shared with MyWallpaperSettings, which reads it directly and makes it itself when this
+	 * activity has not been created in the process.
 	 */
 	public static a interstitialAd;
 	public static AdsService adManager;
@@ -55,15 +55,15 @@ public class MainActivity extends Activity implements OnClickListener {
 
 		RelativeLayout myadsview = (RelativeLayout) findViewById(R.id.MyAdsService);
 		// network type 0 is mobile data, 1 is Wi-Fi
-		if (adManager.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED
-				&& adManager.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTING
-				&& adManager.connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTING
-				&& adManager.connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED) {
+		if (networkState(0) != NetworkInfo.State.CONNECTED
+				&& networkState(0) != NetworkInfo.State.CONNECTING
+				&& networkState(1) != NetworkInfo.State.CONNECTING
+				&& networkState(1) != NetworkInfo.State.CONNECTED) {
 			// offline: nothing is loaded into the ads view
-			if (adManager.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED) {
+			if (networkState(0) != NetworkInfo.State.DISCONNECTED) {
 				// The result of this call is discarded; the branch only queries state and changes
 				// nothing.
-				adManager.connectivityManager.getNetworkInfo(1).getState();
+				networkState(1);
 			}
 		} else {
 			// The web view is attached only when mobile data or Wi-Fi is connected or connecting,
@@ -167,17 +167,26 @@ public class MainActivity extends Activity implements OnClickListener {
 		super.onResume();
 	}
 
+	/**
+	 * A network the device lacks, such as mobile data on a Wi-Fi-only tablet, counts as
+	 * disconnected.
+	 */
+	private NetworkInfo.State networkState(int type) {
+		NetworkInfo info = adManager.connectivityManager.getNetworkInfo(type);
+		return info == null ? NetworkInfo.State.DISCONNECTED : info.getState();
+	}
+
 	@Override
 	public void onBackPressed() {
 		String appName = context.getString(R.string.app_name);
 		// Same offline test as onCreate: neither mobile data nor Wi-Fi is connected or connecting.
-		if (adManager.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED
-				&& adManager.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTING
-				&& adManager.connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTING
-				&& adManager.connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED) {
+		if (networkState(0) != NetworkInfo.State.CONNECTED
+				&& networkState(0) != NetworkInfo.State.CONNECTING
+				&& networkState(1) != NetworkInfo.State.CONNECTING
+				&& networkState(1) != NetworkInfo.State.CONNECTED) {
 			// offline: ask before leaving
-			if (adManager.connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-					|| adManager.connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+			if (networkState(0) == NetworkInfo.State.DISCONNECTED
+					|| networkState(1) == NetworkInfo.State.DISCONNECTED) {
 				AlertDialog dialog = new AlertDialog.Builder(context).create();
 				dialog.setTitle("Do You Want To Exit ?");
 				dialog.setMessage("" + appName);

@@ -1,5 +1,6 @@
 package fennemex.screen.antique.analog.clocklivewallpaper.clock;
 
+import android.a;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,8 +25,11 @@ public class MyWallpaperSettings extends Activity{
 		setContentView(R.layout.settings);
 		
 		RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.BannerAds);
-		// Relies on MainActivity.interstitialAd being set; opening this screen without
-		// MainActivity having run would throw a NullPointerException.
+		// MainActivity sets the shared ad object; a process restored straight into this screen
+		// has none yet, so it is made here as MainActivity makes it.
+		if (MainActivity.interstitialAd == null) {
+			MainActivity.interstitialAd = new a(context, context.getResources().getString(R.string.inter));
+		}
 		MainActivity.interstitialAd.a(bannerLayout, context, context.getResources().getString(R.string.banner));
 		
 		clockSizeButton = (Button) findViewById(R.id.Clock_Size);

@@ -67,6 +67,18 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void wifiOnlyDeviceLaunchesWithAdsAndBacksOutToExit() {
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		MainActivity main = launch();
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.MyAdsService)).getChildCount());
+		main.onBackPressed();
+		assertEquals(Exit.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void shareOffersStoreLinkAsPlainText() {
 		MainActivity main = launch();
 		main.findViewById(R.id.btnShare).performClick();

@@ -55,6 +55,14 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void settingsRestoredWithoutMainScreenStillOpen() {
+		MainActivity.interstitialAd = null;
+		WallpaperPrefs.setColor(context, Color.GREEN);
+		MyWallpaperSettings settings = Robolectric.buildActivity(MyWallpaperSettings.class).setup().get();
+		assertTinted(Color.GREEN, settings.findViewById(R.id.Clock_Size), settings.findViewById(R.id.v1));
+	}
+
+	@Test
 	public void clockSizeSliderStartsFromSavedSizeAndStoresDrag() {
 		WallpaperPrefs.setColor(context, Color.YELLOW);
 		WallpaperPrefs.setClockSize(context, 50);
