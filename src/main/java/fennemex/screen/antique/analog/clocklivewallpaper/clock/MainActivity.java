@@ -40,7 +40,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Initialised before setContentView so the SDK is ready before any layout that may host
 		// its views is inflated.
-		StartAppSDK.init(this, "" + getResources().getString(R.string.startapp), true);
+		StartAppSDK.init(this, getResources().getString(R.string.startapp), true);
 		setContentView(R.layout.main);
 
 		interstitialAd = new a(context, context.getResources().getString(R.string.inter));
@@ -77,7 +77,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			// Alpha byte is zero, so the web view background is fully transparent over the layout.
 			adsWebView.setBackgroundColor(0x00FFFFFF);
 			adsWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-			adsWebView.loadUrl(String.valueOf(adManager.urlBase) + adManager.urlPath);
+			adsWebView.loadUrl(adManager.urlBase + adManager.urlPath);
 			adManager.adsLayout.addView(adsWebView);
 			// The client is set after loadUrl and addView; any page events that fire before this
 			// line do not reach it.
@@ -98,10 +98,10 @@ public class MainActivity extends Activity implements OnClickListener {
 		setWallpaperButton = (Button) findViewById(R.id.btnSetWallPaper);
 		settingsButton = (Button) findViewById(R.id.btnSetting);
 		shareButton = (Button) findViewById(R.id.btnShare);
-		swatch1 = (View) findViewById(R.id.v1);
-		swatch2 = (View) findViewById(R.id.v2);
-		swatch3 = (View) findViewById(R.id.v3);
-		swatch4 = (View) findViewById(R.id.v4);
+		swatch1 = findViewById(R.id.v1);
+		swatch2 = findViewById(R.id.v2);
+		swatch3 = findViewById(R.id.v3);
+		swatch4 = findViewById(R.id.v4);
 		// Buttons and swatches are all tinted with the saved colour; onResume repeats this so a
 		// colour picked elsewhere shows on return.
 		setWallpaperButton.setTextColor(WallpaperPrefs.getColor(context));
@@ -189,7 +189,7 @@ public class MainActivity extends Activity implements OnClickListener {
 					|| networkState(1) == NetworkInfo.State.DISCONNECTED) {
 				AlertDialog dialog = new AlertDialog.Builder(context).create();
 				dialog.setTitle("Do You Want To Exit ?");
-				dialog.setMessage("" + appName);
+				dialog.setMessage(appName);
 				dialog.setButton("Yes", new AdsService$5(adManager, dialog, context));
 				dialog.setButton2("No", new AdsService$6(adManager, dialog));
 				dialog.show();

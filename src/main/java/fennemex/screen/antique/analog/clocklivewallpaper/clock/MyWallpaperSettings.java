@@ -34,8 +34,8 @@ public class MyWallpaperSettings extends Activity{
 		
 		clockSizeButton = (Button) findViewById(R.id.Clock_Size);
 		colorButton = (Button) findViewById(R.id.Btn_Color);
-		swatch1 = (View) findViewById(R.id.v1);
-		swatch2 = (View) findViewById(R.id.v2);
+		swatch1 = findViewById(R.id.v1);
+		swatch2 = findViewById(R.id.v2);
 		clockSizeButton.setTextColor(WallpaperPrefs.getColor(context));
 		colorButton.setTextColor(WallpaperPrefs.getColor(context));
 		swatch1.setBackgroundColor(WallpaperPrefs.getColor(context));
