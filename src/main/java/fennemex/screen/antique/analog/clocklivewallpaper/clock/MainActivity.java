@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.Display;
@@ -54,16 +55,15 @@ public class MainActivity extends Activity implements OnClickListener {
 		interstitialAd.a(bannerLayout, context, context.getResources().getString(R.string.banner));
 
 		RelativeLayout myadsview = (RelativeLayout) findViewById(R.id.MyAdsService);
-		// network type 0 is mobile data, 1 is Wi-Fi
-		if (networkState(0) != NetworkInfo.State.CONNECTED
-				&& networkState(0) != NetworkInfo.State.CONNECTING
-				&& networkState(1) != NetworkInfo.State.CONNECTING
-				&& networkState(1) != NetworkInfo.State.CONNECTED) {
+		if (networkState(ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.CONNECTED
+				&& networkState(ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.CONNECTING
+				&& networkState(ConnectivityManager.TYPE_WIFI) != NetworkInfo.State.CONNECTING
+				&& networkState(ConnectivityManager.TYPE_WIFI) != NetworkInfo.State.CONNECTED) {
 			// offline: nothing is loaded into the ads view
-			if (networkState(0) != NetworkInfo.State.DISCONNECTED) {
+			if (networkState(ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.DISCONNECTED) {
 				// The result of this call is discarded; the branch only queries state and changes
 				// nothing.
-				networkState(1);
+				networkState(ConnectivityManager.TYPE_WIFI);
 			}
 		} else {
 			// The web view is attached only when mobile data or Wi-Fi is connected or connecting,
@@ -180,13 +180,13 @@ public class MainActivity extends Activity implements OnClickListener {
 	public void onBackPressed() {
 		String appName = context.getString(R.string.app_name);
 		// Same offline test as onCreate: neither mobile data nor Wi-Fi is connected or connecting.
-		if (networkState(0) != NetworkInfo.State.CONNECTED
-				&& networkState(0) != NetworkInfo.State.CONNECTING
-				&& networkState(1) != NetworkInfo.State.CONNECTING
-				&& networkState(1) != NetworkInfo.State.CONNECTED) {
+		if (networkState(ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.CONNECTED
+				&& networkState(ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.CONNECTING
+				&& networkState(ConnectivityManager.TYPE_WIFI) != NetworkInfo.State.CONNECTING
+				&& networkState(ConnectivityManager.TYPE_WIFI) != NetworkInfo.State.CONNECTED) {
 			// offline: ask before leaving
-			if (networkState(0) == NetworkInfo.State.DISCONNECTED
-					|| networkState(1) == NetworkInfo.State.DISCONNECTED) {
+			if (networkState(ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED
+					|| networkState(ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 				AlertDialog dialog = new AlertDialog.Builder(context).create();
 				dialog.setTitle("Do You Want To Exit ?");
 				dialog.setMessage(appName);

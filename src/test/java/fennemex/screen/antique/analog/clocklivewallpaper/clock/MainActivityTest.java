@@ -51,7 +51,7 @@ public class MainActivityTest {
 		assertEquals(Color.RED, ((ColorDrawable) main.findViewById(R.id.v4).getBackground()).getColor());
 		assertEquals(main.getWindowManager().getDefaultDisplay().getHeight(), WallpaperPrefs.getHeight(context));
 		assertEquals(main.getWindowManager().getDefaultDisplay().getWidth(),
-				context.getSharedPreferences(context.getPackageName(), 0).getInt("ww", 0));
+				context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getInt("ww", 0));
 		WebView ads = (WebView) ((ViewGroup) main.findViewById(R.id.MyAdsService)).getChildAt(0);
 		assertEquals(MainActivity.adManager.urlBase + MainActivity.adManager.urlPath, shadowOf(ads).getLastLoadedUrl());
 
